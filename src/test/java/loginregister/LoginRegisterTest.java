@@ -18,6 +18,7 @@ import loginregister.main.Main;
 
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerQuitEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.yaml.snakeyaml.Yaml;
@@ -89,6 +90,9 @@ class LoginRegisterTest {
 	@Test
 	void registerSavesThePasswordAndFreesThePlayer() throws Exception {
 		run("join Alice 10 64 10");
+		Files.createDirectories(userFile("Alice").getParent());
+		Files.createSymbolicLink(userFile("Alice"), Path.of("missing", "Alice.yml")); // cannot be written
+		assertEquals(AT_SPAWN, run("Alice /register 12345 12345"));
 		assertEquals(sent("Alice", 6) + AT_JOIN, run("Alice /register 12345 12345"));
 		assertEquals(Map.of("Player", Map.of("Name", "Alice", "Passoword", "12345")), new Yaml().load(Files.readString(userFile("Alice"))));
 		assertEquals(AT_JOIN + AT_JOIN, run("Alice chat hello", "Alice /register 67890 67890"));
@@ -134,6 +138,7 @@ class LoginRegisterTest {
 		assertNull(((Main) server.getPlugin()).getPlayerLocation(new Player("Alice", null, null).getUniqueId().toString()));
 		assertEquals(sent("Alice", 10, 2) + AT_SPAWN, run("join Alice 20 64 20"));
 		assertEquals(sent("Alice", 6) + "Alice at 20 64 20\n", run("Alice /register secret1 secret1"));
+		assertEquals(0, PlayerQuitEvent.getHandlerList().getRegisteredListeners().length);
 	}
 
 	@Test

@@ -37,6 +37,10 @@ public class HandlerList {
 		handlers.removeIf(handler -> handler.getKey() == listener);
 	}
 
+	public Listener[] getRegisteredListeners() {
+		return handlers.stream().map(Map.Entry::getKey).toArray(Listener[]::new);
+	}
+
 	public void call(Event event) {
 		for (Map.Entry<Listener, Method> handler : new ArrayList<>(handlers)) {
 			try {

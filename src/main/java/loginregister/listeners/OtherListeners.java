@@ -50,6 +50,7 @@ public class OtherListeners implements Listener {
 		PlayerDropItemEvent.getHandlerList().unregister(this);
 		BlockPlaceEvent.getHandlerList().unregister(this);
 		BlockBreakEvent.getHandlerList().unregister(this);
+		PlayerQuitEvent.getHandlerList().unregister(this);
 	}
 
 	@EventHandler

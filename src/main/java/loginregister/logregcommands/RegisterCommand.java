@@ -88,6 +88,8 @@ public class RegisterCommand implements CommandExecutor {
 						config.save(file);
 					} catch (IOException e) {
 						e.printStackTrace();
+						file.delete();
+						return true;
 					}
 					this.plugin.removePlayerListeners(p.getUniqueId().toString());
 					p.teleport(this.plugin.getPlayerLocation(p.getUniqueId().toString()));
