@@ -45,9 +45,9 @@ public class JoinListener implements Listener {
 	public void onPlayerJoin(PlayerJoinEvent e) {
 		String uuid = e.getPlayer().getUniqueId().toString();
 
-		plugin.setPLayerListeners(uuid, new OtherListeners(plugin, e.getPlayer()));
+		plugin.setPlayerListeners(uuid, new OtherListeners(plugin, e.getPlayer()));
 
-		plugin.setPLayerLocation(uuid, e.getPlayer().getLocation());
+		plugin.setPlayerLocation(uuid, e.getPlayer().getLocation());
 
 		if (e.getPlayer().getWorld().getBlockAt(e.getPlayer().getWorld().getSpawnLocation()).isPassable()) {
 			e.getPlayer().teleport(e.getPlayer().getWorld().getSpawnLocation());

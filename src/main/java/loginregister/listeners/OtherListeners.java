@@ -61,7 +61,7 @@ public class OtherListeners implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerQuitEcent(PlayerQuitEvent event) {
+	public void onPlayerQuitEvent(PlayerQuitEvent event) {
 		plugin.removePlayerLocation(event.getPlayer().getUniqueId().toString());
 		plugin.removePlayerListeners(event.getPlayer().getUniqueId().toString());
 	}

@@ -56,7 +56,7 @@ public class Main extends JavaPlugin {
 		return null;
 	}
 
-	public void setPLayerLocation(String playeruuid, Location location) {
+	public void setPlayerLocation(String playeruuid, Location location) {
 		playersLocations.put(playeruuid, location);
 	}
 
@@ -67,7 +67,7 @@ public class Main extends JavaPlugin {
 		}
 	}
 
-	public void setPLayerListeners(String playeruuid, OtherListeners ol) {
+	public void setPlayerListeners(String playeruuid, OtherListeners ol) {
 		playersListeners.put(playeruuid, ol);
 	}
 }
